@@ -3,6 +3,7 @@ package org.cocos2dx.cpp;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -74,6 +75,12 @@ public class IronSourceActivity extends SDKBoxActivity implements RewardedVideoL
         // Runs after super.onCreate, so the native side gets an activity that is already created.
         IronSourceJNI.init(this);
 
+        // Hidden at the bottom of the window until a banner has loaded into it.
+        mBannerParentLayout = new FrameLayout(this);
+        mBannerParentLayout.setVisibility(View.GONE);
+        addContentView(mBannerParentLayout, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+
         Log.d(TAG, "onCreate END");
     }
 
@@ -118,6 +125,8 @@ public class IronSourceActivity extends SDKBoxActivity implements RewardedVideoL
         // listeners in place.
         IronSourceJNI.onIronSourceInitNative();
 
+        createAndloadBanner();
+
         Log.d(TAG, "initIronSource END");
     }
 
@@ -132,6 +141,12 @@ public class IronSourceActivity extends SDKBoxActivity implements RewardedVideoL
     protected void onPause() {
         super.onPause();
         IronSource.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyAndDetachBanner();
+        super.onDestroy();
     }
 
     // BANNER ----------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------

@@ -85,13 +85,12 @@ public class IronSourceActivity extends SDKBoxActivity implements RewardedVideoL
     }
 
     private void startIronSourceInitTask(final String appKey){
-        AsyncTask<Void, Void, String> mMyAsyncAdvertisingIdClient = new AsyncTask<Void, Void, String>() {
+        new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
                 // The advertiser id is read on a worker thread, off the main thread. The result
                 // may be null and is passed on as it is.
-                String advertisingId = IronSource.getAdvertiserId(IronSourceActivity.this);
-                return advertisingId;
+                return IronSource.getAdvertiserId(IronSourceActivity.this);
             }
             @Override
             protected void onPostExecute(String result) {
@@ -101,8 +100,7 @@ public class IronSourceActivity extends SDKBoxActivity implements RewardedVideoL
                 // both have run.
                 mIsIronSourceReady = true;
             }
-        };
-        mMyAsyncAdvertisingIdClient.execute();
+        }.execute();
     }
 
 

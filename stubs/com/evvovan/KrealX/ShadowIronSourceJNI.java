@@ -30,7 +30,7 @@ public class ShadowIronSourceJNI {
     @Implementation protected static void onIronSourceInitNative() { record("onIronSourceInitNative"); }
     @Implementation protected static void onRewardedVideoAdOpenedNative() { record("onRewardedVideoAdOpenedNative"); }
     @Implementation protected static void onRewardedVideoAdClosedNative() { record("onRewardedVideoAdClosedNative"); }
-    @Implementation protected static void onRewardedVideoAvailabilityChangedNative(boolean b) { record("onRewardedVideoAvailabilityChangedNative", b); }
+    @Implementation protected static void onRewardedVideoAvailabilityChangedNative(boolean available) { record("onRewardedVideoAvailabilityChangedNative", available); }
     @Implementation protected static void onRewardedVideoAdStartedNative() { record("onRewardedVideoAdStartedNative"); }
     @Implementation protected static void onRewardedVideoAdEndedNative() { record("onRewardedVideoAdEndedNative"); }
     @Implementation protected static void onRewardedVideoAdRewardedNative(int id, String name, boolean isDefault, String reward, int amount) {

@@ -226,9 +226,9 @@ public class IronSourceActivity extends SDKBoxActivity implements RewardedVideoL
     }
 
     @Override
-    public void onRewardedVideoAvailabilityChanged(boolean b) {
-        Log.d(TAG, "onRewardedVideoAvailabilityChanged " + b);
-        IronSourceJNI.onRewardedVideoAvailabilityChangedNative(b);
+    public void onRewardedVideoAvailabilityChanged(boolean available) {
+        Log.d(TAG, "onRewardedVideoAvailabilityChanged " + available);
+        IronSourceJNI.onRewardedVideoAvailabilityChangedNative(available);
     }
 
     @Override
